@@ -1,0 +1,45 @@
+package com.synezo.md5.encrypter;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+public class MD5encrypter
+{
+
+	private static MD5encrypter enc;
+	private MessageDigest md = null;
+	
+	public static MD5encrypter getInstance()
+	{
+		if( enc == null)
+		{
+			enc = new MD5encrypter();
+		}
+		
+		return enc;
+	}
+
+	public MD5encrypter()
+	{
+		try
+		{
+			md = MessageDigest.getInstance( "MD5");
+		}
+		catch( NoSuchAlgorithmException nsae)
+		{
+			nsae.printStackTrace();
+		}
+	}
+	
+	public String encryptAsString( String s)
+	{
+		byte[] encrypted = md.digest( s.getBytes());
+		return new String( encrypted);
+	}
+	
+	public byte[] encrypt( String s)
+	{
+		return md.digest( s.getBytes());
+	}
+
+}

@@ -1,0 +1,8 @@
+package utils;
+
+/**
+ * Marker interface for classes that are not persisted.
+ */
+public interface NonPersistent {
+
+}
