@@ -452,7 +452,7 @@ public class UserManagement {
 		crit.add(Expression.eq("activeboolean", 1));	
 		crit.add(Expression.isNull("enddate"));
 		crit.add(Expression.eq("deletedboolean", 0));
-		int count = configurator.addCriterions(crit);
+		int count = configurator.addCriterions(crit, true);
 		List<Umuser> users = (ArrayList<Umuser>)crit.list() ;
 		Pair<Integer, List<Umuser>> pair = new Pair<Integer, List<Umuser>>(count, users);
 		return pair;
@@ -474,7 +474,7 @@ public class UserManagement {
 		crit.add(Expression.eq("activeboolean", 0));
 		crit.add(Expression.isNull("enddate"));
 		crit.add(Expression.eq("deletedboolean", 0));
-		int count = configurator.addCriterions(crit);
+		int count = configurator.addCriterions(crit, true);
 		List<Umuser> users = (ArrayList<Umuser>)crit.list() ;
 		Pair<Integer, List<Umuser>> pair = new Pair<Integer, List<Umuser>>(count, users);
 		return pair;
@@ -495,7 +495,7 @@ public class UserManagement {
 		Criteria crit = HibernateUtil.getSession().createCriteria(userClass);
 		crit.add(Expression.isNotNull("enddate"));
 		crit.add(Expression.eq("deletedboolean", 0));
-		int count = configurator.addCriterions(crit);
+		int count = configurator.addCriterions(crit, true);
 		List<Umuser> users = (ArrayList<Umuser>)crit.list() ;
 		Pair<Integer, List<Umuser>> pair = new Pair<Integer, List<Umuser>>(count, users);
 		return pair;
@@ -841,7 +841,8 @@ public class UserManagement {
 		while(it.hasNext()){
 			Permission p = (Permission)it.next();
 			p.getMainTable().getPermissions().remove(p);
-			p.getTypeInstance().getPermissions().remove(p);
+			if (p.getTypeInstance() != null)
+				p.getTypeInstance().getPermissions().remove(p);
 			HibernateUtil.getSession().delete(p);
 		}
 		
@@ -888,7 +889,11 @@ public class UserManagement {
 	
 	
 	public void inactiveUser(Umuser user){
+		HibernateUtil.beginTransaction();
 		
+		user.setActiveboolean(0);
+		
+		HibernateUtil.commitTransaction();
 	}
 		
 	/**

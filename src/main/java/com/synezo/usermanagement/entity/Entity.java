@@ -333,7 +333,7 @@ public abstract class Entity
 	{
 		try
 		{
-			getEntityPermission(maintable);
+			getSpecificEntityPermission(maintable);
 			throw new PermissionAlreadyDefinedException(this,maintable);
 		}
 		catch (PermissionNotDefinedException e)
@@ -360,7 +360,7 @@ public abstract class Entity
 		{
 			Permission p = (Permission) it.next();
 			if (p.getPermissions().equals(permissions)	&& p.getMainTable().getTablename().equals(mainTableName) &&
-					p.getTypeInstance().getTypetable().equals(typeInstanceTableName) &&
+					p.getTypeInstance() != null && p.getTypeInstance().getTypetable().equals(typeInstanceTableName) &&
 					ByteArrayComparer.compare(p.getTypeInstance().getPkey(), Serializer.Serialize(pkey))) found = true;
 		}
 		return found;

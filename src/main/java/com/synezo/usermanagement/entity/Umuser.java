@@ -776,7 +776,7 @@ public class Umuser extends Entity
 		while (it.hasNext())
 		{
 			r = (Role) it.next();
-			if (r.getType().equals(type)) l.add(r);
+			if (type.equals(r.getType())) l.add(r);
 		}
 		return l;
 	}
