@@ -7,6 +7,7 @@ import org.junit.BeforeClass;
 import com.synezo.hibernate.util.HibernateManagementSession;
 import com.synezo.hibernate.util.HibernateManagementSessionFactory;
 import com.synezo.usermanagement.api.UserManagement;
+import com.synezo.usermanagement.entity.Umuser;
 
 import container.EtcClassLoader;
 import utils.database.DataBaseAdmin;
@@ -41,6 +42,11 @@ public abstract class DatabaseTests {
         if (session.getTransaction().isActive())
             session.rollbackTransaction();
         session.close();
+    }
+
+    /** A new user with the language "ca". */
+    protected static Umuser newUser(String password) throws Exception {
+        return um.newUser(unique("user"), password, um.getLanguage("ca"));
     }
 
     /** A name that no earlier run has used. */

@@ -583,10 +583,10 @@ public class UserManagement {
 		String customSqlQuery = "";
 		
 		// distinct:
-		if(distinct) customSqlQuery += "SELECT DISTINCT ";
+		if(distinct) customSqlQuery += "SELECT DISTINCT obj ";
 
 		// Object ----------------------
-		customSqlQuery += "FROM " + object;
+		customSqlQuery += "FROM " + object + " obj";
 		
 		// Filter -------------------------------------
 		if(sqlFilter != null)
