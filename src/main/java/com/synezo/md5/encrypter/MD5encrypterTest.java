@@ -73,6 +73,6 @@ public class MD5encrypterTest
 		System.out.print( "String to encrypt: ");
 		input = stdin.readLine();
 			
-		System.out.println( enc.encrypt( input));
+		System.out.println( java.util.Arrays.toString( enc.encrypt( input)));
 	}
 }
