@@ -183,6 +183,19 @@ public class UserManagementTests extends DatabaseTests {
     }
 
     @Test
+    public void roleDeleteDropsItsLinks() throws Exception {
+        Umuser u = newUser("pw");
+        Role r = um.newRole(unique("role"), "");
+        u.addRole(r);
+        com.synezo.usermanagement.permission.Permission p = um.givePermissionToEntity(r, 2, null, null, unique("table"));
+        r.delete();
+        assertTrue(r.getUsers().isEmpty());
+        assertTrue(u.getRoles().isEmpty());
+        assertTrue(r.getPermissions().isEmpty());
+        assertEquals(null, p.getEntity());
+    }
+
+    @Test
     public void customListing() throws Exception {
         String prefix = unique("list");
         um.newUser(prefix + "b", "pw", um.getLanguage("ca"));
