@@ -82,9 +82,9 @@ public class ListConfigurator {
 	}
 
 	public int addCriterions(Criteria crit, Boolean returnCount) {
-		// Sub-criteria are cached by path segment name, not by full path, so "a.x" and "b.a.y"
-		// share the same join for "a"; the same cache is reused below for the order path so
-		// ordering does not create a second join.
+		// Sub-criteria are cached by their full path, so "a.x" and "b.a.y" get their own joins
+		// for "a"; the same cache is reused below for the order path so ordering does not create
+		// a second join.
 		Hashtable<String, Criteria> createdSubCriterias = new Hashtable<String, Criteria>();
 		for (Iterator<CompareData> i = this.getFilters().iterator(); i.hasNext();) {
 			CompareData compareData = i.next();
@@ -98,13 +98,15 @@ public class ListConfigurator {
 			// "client" and "address" and filters on "city"; a name without dots filters the root
 			// criteria.
 			String[] aux = attribute.split("[.]");
+			String path = "";
 			for (int j = 0; j < (aux.length - 1); j++) {
-				Criteria auxCrit = createdSubCriterias.get(aux[j]);
+				path += aux[j] + ".";
+				Criteria auxCrit = createdSubCriterias.get(path);
 				if (auxCrit != null) {
 					internalCrit = auxCrit;
 				} else {
 					internalCrit = internalCrit.createCriteria(aux[j]);
-					createdSubCriterias.put(aux[j], internalCrit);
+					createdSubCriterias.put(path, internalCrit);
 				}
 			}
 			attribute = aux[aux.length - 1];
@@ -169,13 +171,15 @@ public class ListConfigurator {
 
 			Criteria internalCrit = crit;
 			String[] aux = orderBy.split("[.]");
+			String path = "";
 			for (int j = 0; j < (aux.length - 1); j++) {
-				Criteria auxCrit = createdSubCriterias.get(aux[j]);
+				path += aux[j] + ".";
+				Criteria auxCrit = createdSubCriterias.get(path);
 				if (auxCrit != null) {
 					internalCrit = auxCrit;
 				} else {
 					internalCrit = internalCrit.createCriteria(aux[j]);
-					createdSubCriterias.put(aux[j], internalCrit);
+					createdSubCriterias.put(path, internalCrit);
 				}
 			}
 			orderBy = aux[aux.length - 1];

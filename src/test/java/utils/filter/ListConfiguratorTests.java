@@ -8,6 +8,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 
+import com.synezo.usermanagement.entity.Role;
 import com.synezo.usermanagement.entity.Umuser;
 
 import testsupport.DatabaseTests;
@@ -59,7 +60,7 @@ public class ListConfiguratorTests extends DatabaseTests {
     }
 
     @Test
-    public void dottedPathsJoin() {
+    public void dottedPathsJoin() throws Exception {
         ListConfigurator conf = new ListConfigurator();
         conf.setFilter("language.code", "ca", ListConfigurator.EQUAL);
         conf.setOrderBy("language.name");
@@ -67,6 +68,13 @@ public class ListConfiguratorTests extends DatabaseTests {
         conf = new ListConfigurator();
         conf.setFilter("language.name", "Espa", ListConfigurator.LIKE);
         assertEquals("b", active(conf));
+        Role role = um.newRole(unique("role"), "");
+        um.AddRoleToUser(role, um.getUser(prefix + "a"));
+        um.AddRoleToUser(role, um.getUser(prefix + "b"));
+        conf = new ListConfigurator();
+        conf.setFilter("language.code", "ca", ListConfigurator.EQUAL);
+        conf.setFilter("roles.users.language.code", "es", ListConfigurator.EQUAL);
+        assertEquals("a", active(conf));
     }
 
     @Test

@@ -755,7 +755,7 @@ public class UserManagement {
 				try {
 					ti.setId(im.getId(HibernateUtil.getSession(), ti));
 				} catch (identifyException w) {
-					w.printStackTrace();
+					throw w;
 				}
 				
 				HibernateUtil.getSession().save(ti);
@@ -801,6 +801,7 @@ public class UserManagement {
 	public void deleteAllUsersDefinately() throws UserManagementException {
 		
 		try {
+			HibernateUtil.beginTransaction();
 			Criteria crit = HibernateUtil.getSession().createCriteria(Umuser.class);
 			crit.add(Expression.isNotNull("enddate"));
 			
@@ -813,6 +814,7 @@ public class UserManagement {
 				u = (Umuser)it.next();
 				u.setDeletedboolean(1);
 			}
+			HibernateUtil.commitTransaction();
 		} catch (Exception e) {
 			throw new UserManagementException("Hibernate Exception!", e);
 		}

@@ -120,7 +120,9 @@ public class UserManagementTests extends DatabaseTests {
             fail();
         } catch (UserManagementException e) {
         }
+        session.commitTransaction();
         um.deleteAllUsersDefinately();
+        HibernateUtil.getSession().refresh(deleted);
         assertTrue(deleted.isDeletedForever());
         assertFalse(um.getDeletedUsers().contains(deleted));
         deleted.recover();
