@@ -1,5 +1,6 @@
 package testsupport;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.PrintStream;
@@ -7,32 +8,15 @@ import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Runs a console program's main as a person types: its System.in gives one line a read, as a
- * terminal does, since the programs open a new reader for each prompt.
+ * Runs a console program's main with its System.in piped from the given lines.
  */
 public class Console {
 
     public static String run(Class<?> program, String... lines) throws Exception {
-        final StringBuilder typed = new StringBuilder();
+        StringBuilder typed = new StringBuilder();
         for (String line : lines)
             typed.append(line).append('\n');
-        InputStream in = new InputStream() {
-            private int next = 0;
-
-            public int read() {
-                return next < typed.length() ? typed.charAt(next++) : -1;
-            }
-
-            public int read(byte[] b, int off, int len) {
-                if (next >= typed.length())
-                    return -1;
-                int end = typed.indexOf("\n", next) + 1;
-                byte[] line = typed.substring(next, end).getBytes(StandardCharsets.UTF_8);
-                System.arraycopy(line, 0, b, off, line.length);
-                next = end;
-                return line.length;
-            }
-        };
+        InputStream in = new ByteArrayInputStream(typed.toString().getBytes(StandardCharsets.UTF_8));
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         InputStream oldIn = System.in;
         PrintStream oldOut = System.out;

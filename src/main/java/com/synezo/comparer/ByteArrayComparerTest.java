@@ -6,11 +6,13 @@ import java.io.InputStreamReader;
 
 public class ByteArrayComparerTest
 {
+    // The one reader of standard input, opened by main and read by compareByteArrays too.
+    private static BufferedReader stdin;
 
     public static void main(String[] args) throws IOException
     {
         InputStreamReader isr = new InputStreamReader(System.in);
-        BufferedReader stdin = new BufferedReader(isr);
+        stdin = new BufferedReader(isr);
         String input = null;
         System.out.print("What u wanna do? (c - compare, e - exit)  ");
         input = stdin.readLine();
@@ -34,8 +36,6 @@ public class ByteArrayComparerTest
 
     private static void compareByteArrays() throws IOException
     {
-        InputStreamReader isr = new InputStreamReader(System.in);
-        BufferedReader stdin = new BufferedReader(isr);
         String input = null;
 
         System.out.print("First byte array:  ");

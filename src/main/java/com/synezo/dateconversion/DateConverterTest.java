@@ -30,6 +30,7 @@ public class DateConverterTest
             System.out.println("0. Exit test");
 
             input = stdin.readLine();
+            if (input == null) break;
             boolean parsed = true;
             try
             {

@@ -7,13 +7,15 @@ import java.io.InputStreamReader;
 public class MD5encrypterTest
 {
 	private static MD5encrypter enc = MD5encrypter.getInstance();
+	// The one reader of standard input, opened by main and read by encrypt too.
+	private static BufferedReader stdin;
 		
 	public static void main( String[] args) throws Exception
 	{
 		System.out.println( "Welcome to the MD5 encrypter test application");
 		
 		InputStreamReader isr = new InputStreamReader( System.in);
-		BufferedReader stdin = new BufferedReader( isr);
+		stdin = new BufferedReader( isr);
 		
 		int choice = -1;
 		String input = null;
@@ -24,6 +26,7 @@ public class MD5encrypterTest
             System.out.print("Option(s - show ops): ");
             
             input = stdin.readLine();
+            if( input == null) break;
             
             if( input.equals( "s"))
             {
@@ -65,9 +68,6 @@ public class MD5encrypterTest
 	
 	private static void encrypt() throws IOException
 	{
-		InputStreamReader isr = new InputStreamReader( System.in);
-		BufferedReader stdin = new BufferedReader( isr);
-		
 		String input = null;
 		
 		System.out.print( "String to encrypt: ");

@@ -35,6 +35,8 @@ public class EncrypterTest
 
                 input = stdin.readLine();
 
+                if (input == null) break;
+
                 if (input.equals("e"))
 
                 {

@@ -24,6 +24,8 @@ import java.util.Set;
 
 public class UserManagementTest {
 	private static UserManagement um;
+	// The one reader of standard input, opened by main and read by every operation.
+	private static BufferedReader stdin;
 
 	public static void main(String[] args) throws Exception {
 		// A single UserManagement instance is shared by every menu operation through the static
@@ -36,16 +38,16 @@ public class UserManagementTest {
 		System.out
 				.println("Welcome to the Umuser Management test application");
 		InputStreamReader isr = new InputStreamReader(System.in);
-		BufferedReader stdin = new BufferedReader(isr);
+		stdin = new BufferedReader(isr);
 
 		int i = -1;
 		String input = null;
-		// The loop runs until option 0 is chosen. A null from readLine at end of input makes
-		// input.equals throw, which ends main.
+		// The loop runs until option 0 is chosen or the input ends.
 		while (i != 0) {
 			System.out.println();
 			System.out.print("Option(s - show ops): ");
 			input = stdin.readLine();
+			if (input == null) break;
 			if (input.equals("s")) {
 				System.out.println();
 				System.out
@@ -234,8 +236,6 @@ public class UserManagementTest {
 	}
 
 	private static void newUser() throws IOException {
-		InputStreamReader isr = new InputStreamReader(System.in);
-		BufferedReader stdin = new BufferedReader(isr);
 		String input = null;
 		System.out.print("Username: ");
 		input = stdin.readLine();
@@ -314,8 +314,6 @@ public class UserManagementTest {
 	}
 
 	private static void newGroup() throws IOException {
-		InputStreamReader isr = new InputStreamReader(System.in);
-		BufferedReader stdin = new BufferedReader(isr);
 		String input = null;
 		System.out.print("Groupname: ");
 		input = stdin.readLine();
@@ -357,8 +355,6 @@ public class UserManagementTest {
 	}
 
 	private static void newRole() throws IOException {
-		InputStreamReader isr = new InputStreamReader(System.in);
-		BufferedReader stdin = new BufferedReader(isr);
 		String input = null;
 		System.out.print("Rolename: ");
 		input = stdin.readLine();
@@ -591,8 +587,6 @@ public class UserManagementTest {
 	 * numbered 0 to 2 in the prompt.
 	 */
 	private static void changePassword() throws IOException {
-		InputStreamReader isr = new InputStreamReader(System.in);
-		BufferedReader stdin = new BufferedReader(isr);
 		String input = null;
 		System.out.print("Username: ");
 		input = stdin.readLine();
@@ -650,8 +644,6 @@ public class UserManagementTest {
 	}
 
 	private static void addUserToGroup() throws IOException {
-		InputStreamReader isr = new InputStreamReader(System.in);
-		BufferedReader stdin = new BufferedReader(isr);
 		String input = null;
 		System.out.print("Username: ");
 		input = stdin.readLine();
@@ -692,8 +684,6 @@ public class UserManagementTest {
 	}
 
 	private static void giveRoleToUser() throws IOException {
-		InputStreamReader isr = new InputStreamReader(System.in);
-		BufferedReader stdin = new BufferedReader(isr);
 		String input = null;
 		System.out.print("Username: ");
 		input = stdin.readLine();
@@ -738,8 +728,6 @@ public class UserManagementTest {
 	}
 
 	private static void giveRoleToUserMultiple() throws IOException {
-		InputStreamReader isr = new InputStreamReader(System.in);
-		BufferedReader stdin = new BufferedReader(isr);
 		String input = null;
 		System.out.print("Username: ");
 		input = stdin.readLine();
@@ -786,8 +774,6 @@ public class UserManagementTest {
 	 * prompt differs between these three entry points.
 	 */
 	private static void givePermissionToUser() throws IOException {
-		InputStreamReader isr = new InputStreamReader(System.in);
-		BufferedReader stdin = new BufferedReader(isr);
 		String input = null;
 		System.out.print("Username: ");
 		input = stdin.readLine();
@@ -797,8 +783,6 @@ public class UserManagementTest {
 	}
 
 	private static void givePermissionToGroup() throws IOException {
-		InputStreamReader isr = new InputStreamReader(System.in);
-		BufferedReader stdin = new BufferedReader(isr);
 		String input = null;
 		System.out.print("Umgroup name: ");
 		input = stdin.readLine();
@@ -808,8 +792,6 @@ public class UserManagementTest {
 	}
 	
 	private static void givePermissionToRole() throws IOException {
-		InputStreamReader isr = new InputStreamReader(System.in);
-		BufferedReader stdin = new BufferedReader(isr);
 		String input = null;
 		System.out.print("Role id: ");
 		input = stdin.readLine();
@@ -823,8 +805,6 @@ public class UserManagementTest {
 	 * then primary key only when a secondary table was given.
 	 */
 	private static void givePermissionToEntity(String entityid) throws IOException {
-		InputStreamReader isr = new InputStreamReader(System.in);
-		BufferedReader stdin = new BufferedReader(isr);
 		String input = null;
 		boolean overtable = false;
 
@@ -929,8 +909,6 @@ public class UserManagementTest {
 	}
 	
 	private static void activeUser() throws IOException {
-		InputStreamReader isr = new InputStreamReader(System.in);
-		BufferedReader stdin = new BufferedReader(isr);
 		String input = null;
 		System.out.print("Username: ");
 		input = stdin.readLine();
@@ -969,8 +947,6 @@ public class UserManagementTest {
 	}
 
 	private static void disableUser() throws IOException {
-		InputStreamReader isr = new InputStreamReader(System.in);
-		BufferedReader stdin = new BufferedReader(isr);
 		String input = null;
 		System.out.print("Username: ");
 		input = stdin.readLine();
@@ -1010,8 +986,6 @@ public class UserManagementTest {
 	 * getEntityPermissions.
 	 */
 	private static void getUserPermissions() throws IOException {
-		InputStreamReader isr = new InputStreamReader(System.in);
-		BufferedReader stdin = new BufferedReader(isr);
 		String input = null;
 		System.out.print("Username: ");
 		input = stdin.readLine();
@@ -1021,8 +995,6 @@ public class UserManagementTest {
 	}
 
 	private static void getGroupPermissions() throws IOException {
-		InputStreamReader isr = new InputStreamReader(System.in);
-		BufferedReader stdin = new BufferedReader(isr);
 		String input = null;
 		System.out.print("Umgroup name: ");
 		input = stdin.readLine();
@@ -1032,8 +1004,6 @@ public class UserManagementTest {
 	}
 	
 	private static void getRolePermissions() throws IOException {
-		InputStreamReader isr = new InputStreamReader(System.in);
-		BufferedReader stdin = new BufferedReader(isr);
 		String input = null;
 		System.out.print("Role id: ");
 		input = stdin.readLine();
@@ -1043,8 +1013,6 @@ public class UserManagementTest {
 	}
 
 	private static void getEntityPermissions(String entityid) throws IOException {
-		InputStreamReader isr = new InputStreamReader(System.in);
-		BufferedReader stdin = new BufferedReader(isr);
 		String input = null;
 		boolean overtable = false;
 		
@@ -1166,8 +1134,6 @@ public class UserManagementTest {
 	}
 	
 	private static void getUsersWithPerm() throws IOException {
-		InputStreamReader isr = new InputStreamReader(System.in);
-		BufferedReader stdin = new BufferedReader(isr);
 		String input = null;
 		boolean overtable = false;
 		
@@ -1211,8 +1177,6 @@ public class UserManagementTest {
 	}
 	
 	private static void getGroupsWithPerm() throws IOException {
-		InputStreamReader isr = new InputStreamReader(System.in);
-		BufferedReader stdin = new BufferedReader(isr);
 		String input = null;
 		boolean overtable = false;
 		
@@ -1255,8 +1219,6 @@ public class UserManagementTest {
 	
 	
 	private static void getRolesWithPerm() throws IOException {
-		InputStreamReader isr = new InputStreamReader(System.in);
-		BufferedReader stdin = new BufferedReader(isr);
 		String input = null;
 		boolean overtable = false;
 		
@@ -1298,8 +1260,6 @@ public class UserManagementTest {
 	}
 	
 	private static void testHasPermissionOverObjects() throws IOException {
-		InputStreamReader isr = new InputStreamReader(System.in);
-		BufferedReader stdin = new BufferedReader(isr);
 		String input = null;
 		
 		System.out.print("Entity (usually role): ");
@@ -1358,8 +1318,6 @@ public class UserManagementTest {
 	}
 	
 	private static void customListing() throws IOException {
-		InputStreamReader isr = new InputStreamReader(System.in);
-		BufferedReader stdin = new BufferedReader(isr);
 		String input = null;
 		boolean overtable = false;
 		
@@ -1397,8 +1355,6 @@ public class UserManagementTest {
 
 	}
 	private static void removeUserFromGroup() throws IOException {
-		InputStreamReader isr = new InputStreamReader(System.in);
-		BufferedReader stdin = new BufferedReader(isr);
 		String input = null;
 		System.out.print("Username: ");
 		input = stdin.readLine();
@@ -1440,8 +1396,6 @@ public class UserManagementTest {
 	}
 
 	private static void removeRoleFromUser() throws IOException {
-		InputStreamReader isr = new InputStreamReader(System.in);
-		BufferedReader stdin = new BufferedReader(isr);
 		String input = null;
 		System.out.print("Username: ");
 		input = stdin.readLine();
@@ -1484,8 +1438,6 @@ public class UserManagementTest {
 	}
 	
 	private static void removeUserRoles() throws IOException {
-		InputStreamReader isr = new InputStreamReader(System.in);
-		BufferedReader stdin = new BufferedReader(isr);
 		String input = null;
 		System.out.print("Username: ");
 		input = stdin.readLine();
