@@ -1,6 +1,8 @@
 package utils.database;
 
 import java.sql.Connection;
+import java.sql.SQLIntegrityConstraintViolationException;
+import java.sql.Statement;
 import java.util.List;
 
 import org.apache.log4j.Logger;
@@ -107,14 +109,15 @@ public class CodesAdministrator {
                         ins = ins + "'" + pattern + "', '" + num + "')";
                     }
                     log.info(ins);
-                    try{
+                    try(Statement s = con.createStatement()){
                         // Attribute and element values are concatenated directly into the SQL
                         // text.
-                        con.createStatement().execute(ins);
-                    }catch(Exception e){
-                        // Every failure is logged as a duplicate, and the loop goes on with the
-                        // next code.
+                        s.execute(ins);
+                    }catch(SQLIntegrityConstraintViolationException e){
                         log.debug("code already exists");
+                    }catch(Exception e){
+                        // Any other failure is logged, and the loop goes on with the next code.
+                        log.error("code not inserted: " + ins, e);
                     }
                                 
                 }

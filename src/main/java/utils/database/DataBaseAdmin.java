@@ -2,6 +2,7 @@ package utils.database;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.SQLIntegrityConstraintViolationException;
 import java.sql.Statement;
 import java.util.List;
 import java.util.Properties;
@@ -43,12 +44,14 @@ public class DataBaseAdmin {
                     user,
                     password);
             String databasename = conection.getProperty("hibernate.connection.dbname");
-            Statement s = Conn.createStatement();
-            log.info("create database" + databasename);
-            // The database name comes from hibernate.connection.dbname and is appended to the SQL
-            // without quoting.
-            s.executeUpdate("create database " + databasename);
-            Conn.close();
+            try (Statement s = Conn.createStatement()) {
+                log.info("create database" + databasename);
+                // The database name comes from hibernate.connection.dbname and is appended to the SQL
+                // without quoting.
+                s.executeUpdate("create database " + databasename);
+            } finally {
+                Conn.close();
+            }
         } catch (Exception e) {
             // Any failure, including a missing driver or bad credentials, is logged as "database
             // exists yet".
@@ -87,12 +90,13 @@ public class DataBaseAdmin {
                 // Each row runs in its own transaction, and the commit happens even when the
                 // insert failed.
                 HibernateUtil.getSession().beginTransaction();
-                try {
-                    HibernateUtil.getSession().connection().createStatement().execute(ins);
-                } catch (Exception e) {
-                    // Failures are treated as duplicates, so one bad row does not stop the
-                    // remaining rows.
+                try (Statement s = HibernateUtil.getSession().connection().createStatement()) {
+                    s.execute(ins);
+                } catch (SQLIntegrityConstraintViolationException e) {
                     log.debug("category value already exists");
+                } catch (Exception e) {
+                    // Any other failure is logged, and one bad row does not stop the remaining rows.
+                    log.error("category value not inserted: " + ins, e);
                 }
                 HibernateUtil.getSession().getTransaction().commit();
             }

@@ -1,5 +1,6 @@
 package com.synezo.dateconversion;
 
+import java.time.YearMonth;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
@@ -44,7 +45,7 @@ public class DateConverter
         
         if (monthValue <= 12 && monthValue >= 1)
         {
-            if (dayValue <= 31 && dayValue >= 1)
+            if (dayValue <= YearMonth.of( yearValue, monthValue).lengthOfMonth() && dayValue >= 1)
             {
                 if (yearValue < 1)
                 {

@@ -1,5 +1,6 @@
 package com.synezo.md5.encrypter;
 
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -34,7 +35,8 @@ public class MD5encrypter
 	public String encryptAsString( String s)
 	{
 		byte[] encrypted = md.digest( s.getBytes());
-		return new String( encrypted);
+		// One char for each digest byte, so no byte is lost.
+		return new String( encrypted, StandardCharsets.ISO_8859_1);
 	}
 	
 	public byte[] encrypt( String s)

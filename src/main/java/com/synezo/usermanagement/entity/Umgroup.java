@@ -155,6 +155,7 @@ public class Umgroup extends Entity
 			u = (Umuser) it.next();
 			u.getGroups().remove(this);
 		}
+		this.users.clear();
 	}
 
 	public boolean isGroup()
