@@ -40,10 +40,10 @@ public class UserManagementTest {
 		InputStreamReader isr = new InputStreamReader(System.in);
 		stdin = new BufferedReader(isr);
 
-		int i = -1;
+		int choice = -1;
 		String input = null;
 		// The loop runs until option 0 is chosen or the input ends.
-		while (i != 0) {
+		while (choice != 0) {
 			System.out.println();
 			System.out.print("Option(s - show ops): ");
 			input = stdin.readLine();
@@ -101,19 +101,18 @@ public class UserManagementTest {
 				System.out.println();
 				System.out.println("0. Exit test");
 			} else {
-				boolean b = true;
+				boolean parsed = true;
 				try {
 					// Only a line that parses as an int reaches the switch. Any other text, except
-					// "s", prints the format error and leaves i unchanged, so the loop keeps
+					// "s", prints the format error and leaves choice unchanged, so the loop keeps
 					// running. Entering 0 ends the loop after the goodbye message.
-					i = Integer.parseInt(input);
+					choice = Integer.parseInt(input);
 				} catch (NumberFormatException e) {
-					System.out.println(new StringBuilder().append(
-							"Format error: ").append(e).toString());
-					b = false;
+					System.out.println("Format error: " + e);
+					parsed = false;
 				}
-				if (b) {
-					switch (i) {
+				if (parsed) {
+					switch (choice) {
 					case 0:
 						System.out.println("Cya soon!");
 						break;
@@ -290,8 +289,7 @@ public class UserManagementTest {
 
 			session.commitTransaction();
 			System.out
-					.println(new StringBuilder().append("Umuser created: ").append(u.getUsername()).append(", Pass: ").append(
-							u.getPassword()).toString());
+					.println("Umuser created: " + u.getUsername() + ", Pass: " + u.getPassword());
 
 		} catch (RuntimeException e) {
 			System.out.println(e);
@@ -331,8 +329,7 @@ public class UserManagementTest {
 			g = um.newGroup(groupname, desc);
 
 			session.commitTransaction();
-			System.out.println(new StringBuilder().append("Umgroup created: ").append(g.getGroupname())
-					.append(", Desc: ").append(g.getDescription()).toString());
+			System.out.println("Umgroup created: " + g.getGroupname() + ", Desc: " + g.getDescription());
 
 		} catch (UserManagementException e) {
 			System.out.println(e);
@@ -372,8 +369,7 @@ public class UserManagementTest {
 			r = um.newRole(rolename, desc);
 
 			session.commitTransaction();
-			System.out.println(new StringBuilder().append("Role created: ").append(r.getEntitycode())
-					.append(", Name: ").append(r.getDescription()).toString());
+			System.out.println("Role created: " + r.getEntitycode() + ", Name: " + r.getDescription());
 
 		} catch (UserManagementException e) {
 			System.out.println(e);
@@ -429,15 +425,15 @@ public class UserManagementTest {
 	 * username and password line is printed when both collections are empty.
 	 */
 	private static void showEntityInfo(Umuser u) {
-		System.out.print(new StringBuilder().append("Umuser: ").append(u.getUsername()).toString());
-		System.out.print(new StringBuilder().append(". Pass: ").append(u.getPassword()).toString());
+		System.out.print("Umuser: " + u.getUsername());
+		System.out.print(". Pass: " + u.getPassword());
 		if (u.getGroups().size() > 0) {
 			System.out.println("     Groups");
 			Iterator it = u.getGroups().iterator();
 			System.out.print("     ");
 			while (it.hasNext()) {
 				Umgroup g = (Umgroup) it.next();
-				System.out.print(new StringBuilder().append(g.getId()).append(" . ").toString());
+				System.out.print(g.getId() + " . ");
 			}
 		}
 
@@ -448,7 +444,7 @@ public class UserManagementTest {
 			System.out.print("     ");
 			while (it.hasNext()) {
 				Role r = (Role) it.next();
-				System.out.print(new StringBuilder().append(r.getId()).append(" . ").toString());
+				System.out.print(r.getId() + " . ");
 			}
 		}
 	}
@@ -486,15 +482,15 @@ public class UserManagementTest {
 	 * ids of its users.
 	 */
 	private static void showEntityInfo(Umgroup g) {
-		System.out.print(new StringBuilder().append("Name: ").append(g.getId()).toString());
-		System.out.println(new StringBuilder().append(". Desc: ").append(g.getDescription()).toString());
+		System.out.print("Name: " + g.getId());
+		System.out.println(". Desc: " + g.getDescription());
 		if (g.getUsers().size() > 0) {
 			System.out.println("     Users");
 			Iterator it = g.getUsers().iterator();
 			System.out.print("     ");
 			while (it.hasNext()) {
 				Umuser u = (Umuser) it.next();
-				System.out.print(new StringBuilder().append(u.getId()).append(" . ").toString());
+				System.out.print(u.getId() + " . ");
 			}
 		}
 
@@ -532,15 +528,15 @@ public class UserManagementTest {
 	 * A role is printed by id and description, followed by the ids of the users that hold it.
 	 */
 	private static void showEntityInfo(Role r) {
-		System.out.print(new StringBuilder().append("ID: ").append(r.getId()).toString());
-		System.out.println(new StringBuilder().append(". Desc: ").append(r.getDescription()).toString());
+		System.out.print("ID: " + r.getId());
+		System.out.println(". Desc: " + r.getDescription());
 		if (r.getUsers().size() > 0) {
 			System.out.println("     Users");
 			Iterator it = r.getUsers().iterator();
 			System.out.print("     ");
 			while (it.hasNext()) {
 				Umuser u = (Umuser) it.next();
-				System.out.print(new StringBuilder().append(u.getId()).append(" . ").toString());
+				System.out.print(u.getId() + " . ");
 			}
 		}
 
@@ -579,7 +575,7 @@ public class UserManagementTest {
 	 * chosen by the static type at each call site.
 	 */
 	private static void showEntityInfo(Entity e) {
-		System.out.println(new StringBuilder().append("Entity id: ").append(e.getEntitycode()).toString());
+		System.out.println("Entity id: " + e.getEntitycode());
 	}
 
 	/**
@@ -603,7 +599,7 @@ public class UserManagementTest {
 			Umuser u = um.getUser(username);
 			// The loop stops at the first match or after the third failure, whichever comes first.
 			while (!passok && i < 3) {
-				System.out.print(new StringBuilder().append("Type your current password(").append(i).append("): ").toString());
+				System.out.print("Type your current password(" + i + "): ");
 				input = stdin.readLine();
 				String desc = new String(input);
 				if (desc.equals(u.getPassword())) {
@@ -661,8 +657,7 @@ public class UserManagementTest {
 			Umgroup g = um.getGroup(groupname);
 			u.addToGroup(g);
 			session.commitTransaction();
-			System.out.println(new StringBuilder().append("Umuser ").append(u.getUsername()).append(" added to group ").append(g.getGroupname())
-					.toString());
+			System.out.println("Umuser " + u.getUsername() + " added to group " + g.getGroupname());
 		} catch (UserManagementException e) {
 			System.out.println(e);
 			if (session.getTransaction() != null
@@ -705,8 +700,7 @@ public class UserManagementTest {
 			// assignment throws, the rollback also restores the roles removed above.
 			r.addToUser(u);
 			session.commitTransaction();
-			System.out.println(new StringBuilder().append("The role ").append(r.getDescription()).append(" has been given to the user ").append(
-					u.getUsername()).toString());
+			System.out.println("The role " + r.getDescription() + " has been given to the user " + u.getUsername());
 		} catch (UserManagementException e) {
 			System.out.println(e);
 			if (session.getTransaction() != null
@@ -747,8 +741,7 @@ public class UserManagementTest {
 			// holds.
 			r.addToUser(u);
 			session.commitTransaction();
-			System.out.println(new StringBuilder().append("The role ").append(r.getDescription()).append(" has been given to the user ").append(
-					u.getUsername()).toString());
+			System.out.println("The role " + r.getDescription() + " has been given to the user " + u.getUsername());
 		} catch (UserManagementException e) {
 			System.out.println(e);
 			if (session.getTransaction() != null
@@ -856,8 +849,7 @@ public class UserManagementTest {
 						tablename, maintable);
 				// This line is printed only when a new permission was created, not when an
 				// existing one was overwritten.
-				System.out.println(new StringBuilder().append("Permission ").append(p.getId()).append(" created: ").append(p.getPermissions())
-						.toString());
+				System.out.println("Permission " + p.getId() + " created: " + p.getPermissions());
 			} catch (PermissionAlreadyDefinedException e) {
 				System.out.println(e);
 				System.out
@@ -882,8 +874,7 @@ public class UserManagementTest {
 					// explicit save is called; the change is written when the surrounding
 					// transaction commits.
 					p.setPermissions(permission);
-					System.out.println(new StringBuilder().append("Permission ").append(p.getId()).append(" updated to ").append(permission)
-							.append(".").toString());
+					System.out.println("Permission " + p.getId() + " updated to " + permission + ".");
 				}
 			}
 
@@ -925,7 +916,7 @@ public class UserManagementTest {
 			u.setActiveboolean(1);
 
 			session.commitTransaction();
-			System.out.println(new StringBuilder().append("Umuser activated: ").append(u.getUsername()).toString());
+			System.out.println("Umuser activated: " + u.getUsername());
 		} catch (UserManagementException e) {
 			System.out.println(e);
 			if (session.getTransaction() != null
@@ -960,7 +951,7 @@ public class UserManagementTest {
 			Umuser u = um.getUser(username);
 			u.setActiveboolean(0);
 			session.commitTransaction();
-			System.out.println(new StringBuilder().append("Umuser disabled: ").append(u.getUsername()).toString());
+			System.out.println("Umuser disabled: " + u.getUsername());
 		} catch (UserManagementException e) {
 			System.out.println(e);
 			if (session.getTransaction() != null
@@ -1066,10 +1057,8 @@ public class UserManagementTest {
 			
 			if (overtable) {
 				p = entity.getEntityPermission(mt);
-				s = new StringBuilder().append("The permission of ").append(
-								entity.getEntitycode()).append(
-								" over the maintable ").append(
-								mt.getTablename()).append(" is ").append(p.getPermissions()).toString();
+				s = "The permission of " + entity.getEntitycode() + " over the maintable "
+						+ mt.getTablename() + " is " + p.getPermissions();
 			} else {
 				try {
 					ti=um.getTypeInstance(mt, tablename, pk);
@@ -1078,17 +1067,13 @@ public class UserManagementTest {
 					// the method. The catch below falls back to the entity's permission over the
 					// main table, so the printed line names the main table instead of a type
 					// instance.
-					s = new StringBuilder().append("The permission of ").append(
-							entity.getEntitycode()).append(
-							" over the typeInstance ").append(
-							ti.getId()).append(" is ").append(p.getPermissions()).toString();
+					s = "The permission of " + entity.getEntitycode() + " over the typeInstance "
+							+ ti.getId() + " is " + p.getPermissions();
 				}catch (EntityNotFoundException e){
 					// No type instance: fall back to the main table permission
 					p = entity.getEntityPermission(mt);
-					s = new StringBuilder().append("The permission of ").append(
-							entity.getEntitycode()).append(
-							" over the maintable ").append(
-							mt.getTablename()).append(" is ").append(p.getPermissions()).toString();
+					s = "The permission of " + entity.getEntitycode() + " over the maintable "
+							+ mt.getTablename() + " is " + p.getPermissions();
 				}				
 			}
 			// The code table is printed after the result so that the numeric permission can be
@@ -1135,7 +1120,6 @@ public class UserManagementTest {
 	
 	private static void getUsersWithPerm() throws IOException {
 		String input = null;
-		boolean overtable = false;
 		
 		System.out.print("Main table: ");
 		input = stdin.readLine();
@@ -1178,7 +1162,6 @@ public class UserManagementTest {
 	
 	private static void getGroupsWithPerm() throws IOException {
 		String input = null;
-		boolean overtable = false;
 		
 		System.out.print("Main table: ");
 		input = stdin.readLine();
@@ -1220,7 +1203,6 @@ public class UserManagementTest {
 	
 	private static void getRolesWithPerm() throws IOException {
 		String input = null;
-		boolean overtable = false;
 		
 		System.out.print("Main table: ");
 		input = stdin.readLine();
@@ -1319,7 +1301,6 @@ public class UserManagementTest {
 	
 	private static void customListing() throws IOException {
 		String input = null;
-		boolean overtable = false;
 		
 		System.out.print("Where clause: ");
 		input = stdin.readLine();
@@ -1374,7 +1355,7 @@ public class UserManagementTest {
 			// transaction commits.
 			u.removeFromGroup(g);
 			session.commitTransaction();
-			System.out.println(new StringBuilder().append("Umuser ").append(u.getId()).append(" removed from group ").append(g.getId()).toString());
+			System.out.println("Umuser " + u.getId() + " removed from group " + g.getId());
 		} catch (UserManagementException e) {
 			System.out.println(e);
 			if (session.getTransaction() != null
@@ -1415,8 +1396,7 @@ public class UserManagementTest {
 			u.removeRole(r);
 			session.commitTransaction();
 
-			System.out.println(new StringBuilder().append("The role ").append(r.getId()).append(" has been removed from the user ").append(u.getId())
-					.toString());
+			System.out.println("The role " + r.getId() + " has been removed from the user " + u.getId());
 		} catch (UserManagementException e) {
 			System.out.println(e);
 			if (session.getTransaction() != null
@@ -1453,7 +1433,7 @@ public class UserManagementTest {
 			// 211.
 			u.removeAllRoles();
 			session.commitTransaction();
-			System.out.println(new StringBuilder().append("All roles have been denied to user ").append(u.getId()).toString());
+			System.out.println("All roles have been denied to user " + u.getId());
 		} catch (UserManagementException e) {
 			System.out.println(e);
 			if (session.getTransaction() != null
