@@ -150,8 +150,7 @@ public class ListConfigurator {
 			crit.setProjection(Projections.rowCount());
 			// The cast assumes rowCount returns an Integer; a Long result would throw
 			// ClassCastException.
-			final Integer count = (Integer) crit.uniqueResult();
-			itemCount = count;
+			itemCount = (Integer) crit.uniqueResult();
 			// Clearing the projection and restoring ROOT_ENTITY lets the same Criteria return
 			// entities again after counting.
 			crit.setProjection(null);

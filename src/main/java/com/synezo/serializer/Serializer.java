@@ -12,17 +12,14 @@ public class Serializer
 {
     public static byte[] Serialize(Serializable object) throws SerializerException
     {
-        byte[] buf = (byte[]) null;
-
         try
         {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             ObjectOutput out = new ObjectOutputStream(bos);
             out.writeObject(object);
             out.close();
-            buf = bos.toByteArray();
 
-            return buf;
+            return bos.toByteArray();
         }
         catch (IOException e)
         {

@@ -21,7 +21,6 @@ import com.synezo.usermanagement.permission.TypeInstance;
 
 import java.io.IOException;
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -453,7 +452,7 @@ public class UserManagement {
 		crit.add(Expression.isNull("enddate"));
 		crit.add(Expression.eq("deletedboolean", 0));
 		int count = configurator.addCriterions(crit, true);
-		List<Umuser> users = (ArrayList<Umuser>)crit.list() ;
+		List<Umuser> users = crit.list() ;
 		Pair<Integer, List<Umuser>> pair = new Pair<Integer, List<Umuser>>(count, users);
 		return pair;
 	}
@@ -475,7 +474,7 @@ public class UserManagement {
 		crit.add(Expression.isNull("enddate"));
 		crit.add(Expression.eq("deletedboolean", 0));
 		int count = configurator.addCriterions(crit, true);
-		List<Umuser> users = (ArrayList<Umuser>)crit.list() ;
+		List<Umuser> users = crit.list() ;
 		Pair<Integer, List<Umuser>> pair = new Pair<Integer, List<Umuser>>(count, users);
 		return pair;
 	}
@@ -496,7 +495,7 @@ public class UserManagement {
 		crit.add(Expression.isNotNull("enddate"));
 		crit.add(Expression.eq("deletedboolean", 0));
 		int count = configurator.addCriterions(crit, true);
-		List<Umuser> users = (ArrayList<Umuser>)crit.list() ;
+		List<Umuser> users = crit.list() ;
 		Pair<Integer, List<Umuser>> pair = new Pair<Integer, List<Umuser>>(count, users);
 		return pair;
 	}
@@ -628,7 +627,7 @@ public class UserManagement {
 			Permission p = (Permission) it.next();
 			Entity e = p.getEntity();
 			if(e.isUser()){
-				Umuser u = (Umuser)getUser(e.getEntitycode());
+				Umuser u = getUser(e.getEntitycode());
 				users.add(u);
 			}
 		}	
@@ -752,11 +751,7 @@ public class UserManagement {
 			} catch (EntityNotFoundException e) {
 				ti = new TypeInstance(typetable, Serializer.Serialize(pkey) , mt, null);
 				IdentifyManager_Plain im = IdentifyManager_Plain.singleton();
-				try {
-					ti.setId(im.getId(HibernateUtil.getSession(), ti));
-				} catch (identifyException w) {
-					throw w;
-				}
+				ti.setId(im.getId(HibernateUtil.getSession(), ti));
 				
 				HibernateUtil.getSession().save(ti);
 			}
