@@ -17,15 +17,15 @@ public class TripleDESKeyGenerator
 
         KeyGenerator desEdeGen = KeyGenerator.getInstance("DESede");
 
-        SecretKey key2 = desEdeGen.generateKey();
+        SecretKey key = desEdeGen.generateKey();
 
         
 
-        byte[] bytes2 = key2.getEncoded();        
+        byte[] bytes = key.getEncoded();        
 
-        for( int i=0; i<bytes2.length ; i++)
+        for( int i=0; i<bytes.length ; i++)
         {
-        	System.out.print( bytes2[i] + " ");
+        	System.out.print( bytes[i] + " ");
         }
 
     }

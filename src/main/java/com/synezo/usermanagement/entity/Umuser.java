@@ -271,9 +271,9 @@ public class Umuser extends Entity
 	{
 		MD5encrypter enc = MD5encrypter.getInstance();
 		byte[] encrypted = enc.encrypt(pass);
-		boolean b = ByteArrayComparer.compare(encrypted, this.password);
-		System.out.println("New-Old: " + encrypted + " - " + this.password + "  :equals: " + b);
-		return b;
+		boolean matches = ByteArrayComparer.compare(encrypted, this.password);
+		System.out.println("New-Old: " + encrypted + " - " + this.password + "  :equals: " + matches);
+		return matches;
 	}
 	
 	/**

@@ -10,14 +10,14 @@ import com.synezo.usermanagement.permission.TypeInstance;
  */
 public class PermissionAlreadyDefinedException extends UserManagementException {
 
-    public PermissionAlreadyDefinedException(Entity et, TypeInstance ro, Throwable e) {
+    public PermissionAlreadyDefinedException(Entity et, TypeInstance ti, Throwable e) {
         // Every argument is dereferenced while the message is built, so a null entity, type or
         // table raises NullPointerException instead of this exception.
-        super("The permission for the " + et.getClass() + " '" + et.getEntitycode() + "' over " + "the type '" + ro.getId() + "' has already been defined!", e);
+        super("The permission for the " + et.getClass() + " '" + et.getEntitycode() + "' over " + "the type '" + ti.getId() + "' has already been defined!", e);
     }
 
-    public PermissionAlreadyDefinedException(Entity et, TypeInstance ro){
-        super("The permission for the " + et.getClass() + " '" + et.getEntitycode() + "' over " + "the type '" + ro.getId() + "' has already been defined!");
+    public PermissionAlreadyDefinedException(Entity et, TypeInstance ti){
+        super("The permission for the " + et.getClass() + " '" + et.getEntitycode() + "' over " + "the type '" + ti.getId() + "' has already been defined!");
     }
 
     public PermissionAlreadyDefinedException(Entity et, MainTable mt, Throwable e) {

@@ -10,14 +10,14 @@ import com.synezo.usermanagement.permission.TypeInstance;
  */
 public class PermissionNotDefinedException extends UserManagementException {
 
-    public PermissionNotDefinedException(Entity et, TypeInstance ro, Throwable e) {
-        // Building the message dereferences et and ro, so passing null for either raises
+    public PermissionNotDefinedException(Entity et, TypeInstance ti, Throwable e) {
+        // Building the message dereferences et and ti, so passing null for either raises
         // NullPointerException instead.
-        super("The permission for the " + et.getClass() + " '" + et.getEntitycode() + "' over " + "the type '" + ro.getId() + "' has not been defined.", e);
+        super("The permission for the " + et.getClass() + " '" + et.getEntitycode() + "' over " + "the type '" + ti.getId() + "' has not been defined.", e);
     }
 
-    public PermissionNotDefinedException(Entity et, TypeInstance ro){
-        super("The permission for the " + et.getClass() + " '" + et.getEntitycode() + "' over " + "the type '" + ro.getId() + "' has not been defined.");
+    public PermissionNotDefinedException(Entity et, TypeInstance ti){
+        super("The permission for the " + et.getClass() + " '" + et.getEntitycode() + "' over " + "the type '" + ti.getId() + "' has not been defined.");
     }
 
     public PermissionNotDefinedException(Entity et, MainTable mt, Throwable e) {

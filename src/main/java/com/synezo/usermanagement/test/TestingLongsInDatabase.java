@@ -23,11 +23,8 @@ public class TestingLongsInDatabase {
         // The configuration location is set to an empty string before any session is opened.
         HibernateManagementSessionFactory.setConfigFileLocation("");
 
-        Long llarga = Long.valueOf(1234567L);
-        String maintablename = "tableprova";
         String usuari = "master";
 
-        String typetablename = "typetable";
         String tycode = null;
 
         String cast = null;
@@ -44,7 +41,7 @@ public class TestingLongsInDatabase {
         System.out.print("Ok, procedim...");
 
         // The session is closed in finally, including on the early return after an error.
-        HibernateManagementSession session2 = HibernateManagementSessionFactory.getInstance().openHibernateManagementSession();
+        HibernateManagementSession session = HibernateManagementSessionFactory.getInstance().openHibernateManagementSession();
         try {
             // Loads the user before the type instance is looked up; the result is not used.
             um.getUser(usuari);
@@ -68,7 +65,7 @@ public class TestingLongsInDatabase {
             e.printStackTrace();
             return;
         } finally {
-            session2.close();
+            session.close();
         }
     }
 }
